@@ -68,6 +68,7 @@ public class Hemayat extends Dialog implements android.view.View.OnClickListener
 		pay4.setOnClickListener(this);
 
 		t.setText(PersianReshape.reshape("حمایت از ما(توضیحات رابخوانید)"));
+		getFont();
 		t.setTypeface(typeface);
 
 	}

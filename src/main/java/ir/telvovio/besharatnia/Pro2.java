@@ -49,7 +49,7 @@ public class Pro2 extends Activity {
 	SharedPreferences data;
 	SharedPreferences data1;
 
-	public static String ProMODE = "pay2";
+	public String ProMODE = "pay2"; // Pro1 sets its own
 	public static String ProMODE1 = "pay1";
 	public static String file = "settings";
 	public static String LiteMODE = "lite";
@@ -283,7 +283,7 @@ public class Pro2 extends Activity {
 	IabHelper mHelper; // Very important, global helper
 
 	boolean mIsPremium = false; // Does the user have the premium upgrade?
-	static final String SKU_PREMIUM = "tafsiralmizan2"; // SKU for the premium upgrade
+	String SKU_PREMIUM = "tafsiralmizan2"; // SKU for the premium upgrade; Pro1 sets its own
 	static final int RC_REQUEST = 10001; // request code for the purchase flow
 	private String payload; // developer payload
 
