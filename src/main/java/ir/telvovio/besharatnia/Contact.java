@@ -8,9 +8,6 @@ public class Contact {
 	private String title;
 	private String text;
 
-	public Contact() {
-	}
-
 	public Contact(int id, String title, String text) {
 		this.id = id;
 		this.title = title;

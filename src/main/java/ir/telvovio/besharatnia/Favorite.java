@@ -69,7 +69,6 @@ public class Favorite extends Activity {
 		getFont();
 		 checkDBfile();
 		 SetKeepScreen();
-		new Contact();
 		adapter = new ListAdapterr(this);
 		listView = (ListView) findViewById(R.id.listView);
 
