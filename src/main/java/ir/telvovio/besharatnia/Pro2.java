@@ -18,7 +18,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -84,8 +83,7 @@ public class Pro2 extends Activity {
 		});
 
 		ImageView myImage = (ImageView) dialog1.findViewById(R.id.loader);
-		Animation RotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-		myImage.startAnimation(RotateAnimation);
+		myImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
 		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0x7F000000));
 
