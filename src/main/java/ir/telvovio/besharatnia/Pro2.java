@@ -301,7 +301,7 @@ public class Pro2 extends Activity {
 	public static boolean isPackageInstalled(String packagename, Context context) {
 		PackageManager pm = context.getPackageManager();
 		try {
-			pm.getPackageInfo(packagename, 1);
+			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
