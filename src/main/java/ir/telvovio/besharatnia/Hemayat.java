@@ -145,9 +145,9 @@ public class Hemayat extends Dialog implements android.view.View.OnClickListener
 			// There is no break here. Control falls into default, which only breaks, so dismiss()
 			// still runs.
 			case R.id.pay4:
-				final Talaei cdd = new Talaei(c);
-				cdd.getWindow().setWindowAnimations(R.style.DialogAnimation);
-				cdd.show();
+				final Talaei talaei = new Talaei(c);
+				talaei.getWindow().setWindowAnimations(R.style.DialogAnimation);
+				talaei.show();
 
 			default:
 				break;
