@@ -64,7 +64,7 @@ public class Favorite extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.show);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		TextView tt = (TextView) findViewById(R.id.act);
+		TextView title = (TextView) findViewById(R.id.act);
 		// The font and the database file are prepared before hotornot is opened below.
 		getFont();
 		 checkDBfile();
@@ -93,7 +93,7 @@ public class Favorite extends Activity {
 
 		}
 
-		tt.setText(PersianReshape.fa("ستاره دار ها", getApplicationContext()));
+		title.setText(PersianReshape.fa("ستاره دار ها", getApplicationContext()));
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
