@@ -2,7 +2,6 @@ package ir.telvovio.besharatnia;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row an item, showing its title in the font of the "font" preference.
+ * One row an item, showing its title in the font that Favorite loaded from the "font" preference.
  */
 public class ListAdapterr extends BaseAdapter {
 	private final Context context;
 	private final Typeface typeface;
 	private List<Contact> data = new ArrayList<Contact>();
 
-	public ListAdapterr(Context context) {
-		this.context = context;
-		String Fname = PreferenceManager.getDefaultSharedPreferences(context).getString("font", "font/byekan.TTF");
-		typeface = Typeface.createFromAsset(context.getAssets(), Fname);
+	public ListAdapterr(Favorite favorite) {
+		context = favorite;
+		typeface = favorite.typeface;
 	}
 
 	public void setData(List<Contact> data) {
